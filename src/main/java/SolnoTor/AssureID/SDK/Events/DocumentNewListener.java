@@ -1,0 +1,12 @@
+package SolnoTor.AssureID.SDK.Events;
+
+import java.util.EventListener;
+
+/**
+ * This listener shares DocumentEvent with the other document listeners; only the callback name
+ * differs.
+ */
+public interface DocumentNewListener extends EventListener
+{
+    public void documentNew(DocumentEvent e);
+}

@@ -1,0 +1,17 @@
+package SolnoTor.AssureID.SDK.TransactionDocument;
+
+/**
+ * Provides document side information.
+ */
+public enum DocumentSide {
+
+    /**
+     * Front side.
+     */
+    Front,
+
+    /**
+     * Back side.
+     */
+    Back
+}
