@@ -14,6 +14,7 @@ import java.awt.Rectangle;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -42,11 +43,6 @@ import SolnoTor.AssureID.SDK.TransactionDocument.DocumentType;
  */
 class DocumentTest extends SessionFixture
 {
-    void sample(byte[] bytes)
-    {
-        _session.triggerNewDocumentFromSample(new ByteArrayInputStream(bytes));
-    }
-
     static List<String> fields(Document document)
     {
         return document.getFields().stream().map(f -> f.getName() + "=" + f.getValue()).collect(Collectors.toList());
@@ -131,7 +127,7 @@ class DocumentTest extends SessionFixture
         {
             ByteArrayOutputStream saved = new ByteArrayOutputStream();
             document.saveSample(saved, compressed);
-            assertEquals(!compressed, java.util.Arrays.equals(picture, saved.toByteArray()));
+            assertEquals(!compressed, Arrays.equals(picture, saved.toByteArray()));
             Document loaded = _session.loadDocumentFromSample(new ByteArrayInputStream(saved.toByteArray()));
             assertEquals(DocumentCompletionStatus.Success, loaded.getDocumentInfo().getCompletionStatus());
             assertEquals(new Dimension(12, 9), loaded.getDocumentInfo().getSize());

@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -24,11 +22,8 @@ class ListenerTest extends SessionFixture
 {
     private final List<String> _calls = new ArrayList<>();
 
-    /**
-     * Adds (or removes) one listener that implements all 20 listener types, through each public
-     * add (or remove) method; a null listener makes a new one that records its calls.
-     */
-    private Object everyListener(String prefix, Object listener) throws Exception
+    /** The 20 public add (or remove) listener methods of the session. */
+    private static List<Method> listenerMethods(String prefix)
     {
         List<Method> methods = new ArrayList<>();
         for (Method method : AssureIDSession.class.getMethods())
@@ -39,31 +34,24 @@ class ListenerTest extends SessionFixture
             }
         }
         assertEquals(20, methods.size());
-        if (listener == null)
+        return methods;
+    }
+
+    /** Records the name of each listener method called on a listener that implements all 20 types. */
+    private Object recordCall(Object proxy, Method method, Object[] args)
+    {
+        switch (method.getName())
         {
-            InvocationHandler recorder = (proxy, method, args) ->
-            {
-                switch (method.getName())
-                {
-                    case "equals":
-                        return proxy == args[0];
-                    case "hashCode":
-                        return System.identityHashCode(proxy);
-                    case "toString":
-                        return "recorder";
-                    default:
-                        _calls.add(method.getName());
-                        return null;
-                }
-            };
-            listener = Proxy.newProxyInstance(getClass().getClassLoader(),
-                methods.stream().map(m -> m.getParameterTypes()[0]).toArray(Class<?>[]::new), recorder);
+            case "equals":
+                return proxy == args[0];
+            case "hashCode":
+                return System.identityHashCode(proxy);
+            case "toString":
+                return "recorder";
+            default:
+                _calls.add(method.getName());
+                return null;
         }
-        for (Method method : methods)
-        {
-            method.invoke(_session, listener);
-        }
-        return listener;
     }
 
     /** Runs the platform and a duplex document through every event that the stand-in fires. */
@@ -74,7 +62,7 @@ class ListenerTest extends SessionFixture
         _session.setDuplexMode(DuplexModeType.Duplex);
         _session.triggerNewDocument();
         _session.continueDocument();
-        _session.triggerNewDocumentFromSample(new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
+        sample(new byte[] { 1, 2, 3 });
         _session.resetDevice(READER);
         _session.stopService();
         _session.triggerNewDocument();
@@ -86,7 +74,13 @@ class ListenerTest extends SessionFixture
     {
         File front = file(png(20, 10, "Front", "F"));
         File back = file(png(20, 10, "Back", "B"));
-        Object listener = everyListener("add", null);
+        List<Method> adds = listenerMethods("add");
+        Object listener = Proxy.newProxyInstance(getClass().getClassLoader(),
+            adds.stream().map(m -> m.getParameterTypes()[0]).toArray(Class<?>[]::new), this::recordCall);
+        for (Method add : adds)
+        {
+            add.invoke(_session, listener);
+        }
         fireEveryEvent(front, back);
         Set<String> expected = new TreeSet<>();
         for (AssureIDSessionEventType type : AssureIDSessionEventType.values())
@@ -98,7 +92,10 @@ class ListenerTest extends SessionFixture
         expected.remove("documentAlertAdded");
         assertEquals(expected, new TreeSet<>(_calls));
 
-        everyListener("remove", listener);
+        for (Method remove : listenerMethods("remove"))
+        {
+            remove.invoke(_session, listener);
+        }
         _calls.clear();
         fireEveryEvent(front, back);
         assertEquals(List.of(), _calls);
@@ -107,33 +104,33 @@ class ListenerTest extends SessionFixture
     @Test
     void nativeSubscriptionFollowsTheFirstAddAndTheLastRemove() throws Exception
     {
-        byte[] sample = png(8, 8);
+        byte[] picture = png(8, 8);
         DocumentNewListener a = e -> _calls.add("a");
         DocumentNewListener b = e -> _calls.add("b");
         _session.open();
         _session.addDocumentNewListener(a);
         _session.addDocumentNewListener(b);
         _session.addDocumentNewListener(a);
-        _session.triggerNewDocumentFromSample(new ByteArrayInputStream(sample));
+        sample(picture);
         assertEquals(List.of("a", "b", "a"), _calls);
 
         _session.removeDocumentNewListener(a);
         _session.removeDocumentNewListener(a);
         _calls.clear();
-        _session.triggerNewDocumentFromSample(new ByteArrayInputStream(sample));
+        sample(picture);
         assertEquals(List.of("b"), _calls);
 
         _session.removeDocumentNewListener(b);
         _session.addDocumentNewListener(a);
         _calls.clear();
-        _session.triggerNewDocumentFromSample(new ByteArrayInputStream(sample));
+        sample(picture);
         assertEquals(List.of("a"), _calls);
     }
 
     @Test
     void deliveryFollowsTheThreadingModel() throws Exception
     {
-        byte[] sample = png(8, 8);
+        byte[] picture = png(8, 8);
         Thread caller = Thread.currentThread();
         _session.addDocumentNewListener(e ->
         {
@@ -145,7 +142,7 @@ class ListenerTest extends SessionFixture
         {
             _session.setThreadingModel(model);
             _session.open();
-            _session.triggerNewDocumentFromSample(new ByteArrayInputStream(sample));
+            sample(picture);
             _session.close();
         }
         assertEquals(List.of("caller", "event thread"), _calls);

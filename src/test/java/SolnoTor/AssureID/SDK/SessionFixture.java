@@ -1,6 +1,7 @@
 package SolnoTor.AssureID.SDK;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -83,6 +84,12 @@ abstract class SessionFixture
         _session.addReaderStatusChangedListener(e -> record(AssureIDSessionEventType.ReaderStatusChanged, e));
         _session.addTransactionCompleteListener(e -> record(AssureIDSessionEventType.TransactionComplete, e));
         _session.addTransactionNewListener(e -> record(AssureIDSessionEventType.TransactionNew, e));
+    }
+
+    /** Triggers a new document from the bytes as a sample. */
+    void sample(byte[] bytes)
+    {
+        _session.triggerNewDocumentFromSample(new ByteArrayInputStream(bytes));
     }
 
     /** A PNG picture with one text chunk for each keyword and text pair. */
