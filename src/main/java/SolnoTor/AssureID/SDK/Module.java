@@ -75,9 +75,10 @@ final class Module
                     }
                     catch (Exception ex)
                     {
-                        // The error is only printed. If assembly was already created, the code
-                        // below still calls System.load on the file.
+                        // The error is printed and assembly is cleared, so the code below does
+                        // not load an empty or partly written file.
                         System.out.println(ex.getMessage());
+                        assembly = null;
                     }
                     finally
                     {
@@ -92,7 +93,7 @@ final class Module
                             try { out.close(); } catch (Throwable e) {}
                     }
                     
-                    // assembly stays null only when createTempFile itself threw.
+                    // assembly is null when the extraction failed.
                     if (assembly == null)
                     {
                         System.out.println("Could not extract AssureIDJavaPlatformSDK.dll assembly.");
@@ -136,7 +137,10 @@ final class Module
 
             Properties properties = new Properties();
             // Module.properties is resolved relative to this class's package.
-            properties.load(Module.class.getResourceAsStream("Module.properties"));
+            try (InputStream stream = Module.class.getResourceAsStream("Module.properties"))
+            {
+                properties.load(stream);
+            }
 
             String jarVersion = properties.getProperty("version", "");
 
