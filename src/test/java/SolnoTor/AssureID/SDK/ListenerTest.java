@@ -18,6 +18,9 @@ import org.junit.jupiter.api.Test;
 import SolnoTor.AssureID.SDK.Events.AssureIDSessionEventType;
 import SolnoTor.AssureID.SDK.Events.DocumentNewListener;
 
+/**
+ * Adding and removing listeners, the native subscription, delivery by threading model and dispose.
+ */
 class ListenerTest extends SessionFixture
 {
     private final List<String> _calls = new ArrayList<>();
